@@ -289,9 +289,6 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener 
             tvResult.setText("");
             tvCopy.setVisibility(View.GONE);
             filePathText.setText("正在录音,请对准麦克风讲话,点击开始翻译按钮完成录音并翻译");
-            // This starts the wave polling before recorder is reassigned below. On the very first
-            // recording recorder is still null, so this call does nothing.
-            updateMicStatus();
             try {
                 // The temp file gets a unique name each time. Each recording replaces audioFile,
                 // and earlier files are not deleted here.
@@ -306,6 +303,9 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener 
                 recorder.setOutputFile(audioFile.getAbsolutePath());
                 recorder.prepare();
                 recorder.start();
+                // The wave polling starts once the new recorder is running, so it follows this
+                // recording from the first one on.
+                updateMicStatus();
             } catch (IOException e) {
                 e.printStackTrace();
             }
