@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 /**
  * The voice screen's jobs, each from MainActivity's start.
@@ -116,10 +117,7 @@ public class VoiceFragmentTest {
         setPaid();
         record(0);
         translate();
-        for (int i = 0; i < 100 && !text(R.id.shibietext).startsWith("未检测"); i++) {
-            Thread.sleep(20);
-            idle(0);
-        }
+        waitUntil(() -> text(R.id.shibietext).startsWith("未检测"));
         assertEquals("未检测到语音，请对准话筒录音！", text(R.id.shibietext));
     }
 
@@ -260,7 +258,14 @@ public class VoiceFragmentTest {
     }
 
     private void waitForResult() throws InterruptedException {
-        for (int i = 0; i < 100 && view(R.id.tv_copy).getVisibility() != View.VISIBLE; i++) {
+        waitUntil(() -> view(R.id.tv_copy).getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * Runs the main looper until the background recognition has brought about done, for up to 2 s.
+     */
+    private void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle(0);
         }
