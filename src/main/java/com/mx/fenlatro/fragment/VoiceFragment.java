@@ -454,9 +454,8 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener 
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Recognition always reads audioFile, the last recording, not
-                                    // the path picked through tv_select. audioFile is null if no
-                                    // recording was ever started.
+                                    // Recognition reads audioFile, the last recording or the file
+                                    // picked through tv_select, whichever came later.
                                     startRecognize(audioFile.getAbsolutePath());
                                 }
                             }).start();
@@ -517,8 +516,8 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener 
             double db = 0;// 分贝
             if (ratio > 1)
                 db = 20 * Math.log10(ratio);
-            // This re-posts itself every SPACE (500 ms) while recorder is non-null, so one call
-            // from verifyAudioPermissions keeps the wave updating for as long as recorder is set.
+            // This re-posts itself every SPACE (500 ms), so one call from verifyAudioPermissions
+            // keeps the wave updating until tv_translate or onDestroy removes it.
             mHandler.postDelayed(mUpdateMicStatusTimer, SPACE);
             Message msg = new Message();
             msg.what = 0;
@@ -542,6 +541,7 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener 
             // If tv_translate is tapped before any recording starts, recorder is null. The
             // resulting exception is caught below, and the delayed message is still sent.
             waveLineView.stopAnim();
+            mHandler.removeCallbacks(mUpdateMicStatusTimer);
             try {
                 // stop() returning a value above 0 means audio was captured. Otherwise the
                 // recording counts as too short.
@@ -668,16 +668,30 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A recording still running when the screen goes away is stopped, so the microphone and
+        // the temp file are let go.
+        mHandler.removeCallbacks(mUpdateMicStatusTimer);
+        if (recorder != null) {
+            recorder.stop();
+            recorder.release();
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The request code is not checked, so any successful result carrying data is treated as
         // the audio pick started with code 1.
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Uri uri = data.getData();
-                // The resolved path is shown as status text only. It also makes the empty check in
-                // mHandler pass.
+                // The resolved path is shown and becomes the file that recognition reads. It also
+                // makes the empty check in mHandler pass.
                 String path = FileUtils.getPath(mContext, uri);
                 filePathText.setText(path);
+                if (path != null)
+                    audioFile = new File(path);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -52,11 +55,14 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceFragmentTest {
     public static final AtomicInteger sReads = new AtomicInteger();
+    private static File sPicked;
+    private ActivityController<MainActivity> mController;
     private Activity mActivity;
 
     @Before
     public void setUp() {
-        mActivity = Robolectric.setupActivity(MainActivity.class);
+        mController = Robolectric.buildActivity(MainActivity.class).setup();
+        mActivity = mController.get();
         idle(0);
     }
 
@@ -86,6 +92,17 @@ public class VoiceFragmentTest {
         java.lang.reflect.Field volume = WaveLineView.class.getDeclaredField("mVolume");
         volume.setAccessible(true);
         assertTrue(volume.getInt(view(R.id.wv_line)) > 0);
+        translate();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void leavingWhileRecordingReleasesMicrophone() throws Exception {
+        record(8000);
+        mController.pause().stop().destroy();
+        int reads = sReads.get();
+        Thread.sleep(100);
+        assertEquals(reads, sReads.get());
     }
 
     @Test
@@ -141,7 +158,13 @@ public class VoiceFragmentTest {
     }
 
     @Test
-    public void selectedAudioFileShowsItsPath() {
+    public void selectedAudioFileIsTranslated() throws Exception {
+        sPicked = File.createTempFile("voice", ".wav");
+        byte[] wav = new byte[44 + 3200];
+        for (int i = 45; i < wav.length; i += 2) {
+            wav[i] = 0x10;
+        }
+        Files.write(sPicked.toPath(), wav);
         Robolectric.setupContentProvider(AudioProvider.class, "media");
         view(R.id.tv_select).performClick();
         Intent picker = shadowOf(mActivity).getNextStartedActivityForResult().intent;
@@ -149,7 +172,11 @@ public class VoiceFragmentTest {
         assertEquals("audio/*", picker.getType());
         shadowOf(mActivity).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/audio/media/7")));
-        assertEquals("/sdcard/voice.wav", text(R.id.filepath));
+        assertEquals(sPicked.getPath(), text(R.id.filepath));
+        setPaid();
+        translate();
+        waitForResult();
+        assertTrue(text(R.id.tv_result).contains("[zh→en] 0.10s"));
     }
 
     @Test
@@ -162,13 +189,13 @@ public class VoiceFragmentTest {
     }
 
     /**
-     * The media store, holding one audio file.
+     * The media store, holding the audio file sPicked.
      */
     public static class AudioProvider extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{"/sdcard/voice.wav"});
+            cursor.addRow(new Object[]{sPicked.getPath()});
             return cursor;
         }
 
