@@ -3,6 +3,7 @@ package com.mx.fenlatro.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -261,9 +262,9 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener 
         tvTranslate.setOnClickListener(this);
         tvCopy = view.findViewById(R.id.tv_copy);
         tvCopy.setOnClickListener(this);
-        resultText = (TextView) view.findViewById(R.id.shibietext);
-        filePathText = (TextView) view.findViewById(R.id.filepath);
-        tvResult = (TextView) view.findViewById(R.id.tv_result);
+        resultText = view.findViewById(R.id.shibietext);
+        filePathText = view.findViewById(R.id.filepath);
+        tvResult = view.findViewById(R.id.tv_result);
     }
 
     /**
@@ -428,12 +429,12 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener 
                     volume -= 10;
                 }
                 // The cast truncates the fraction, so 50.9 is drawn as 50.
-                waveLineView.setVolume(Integer.parseInt((int) volume + ""));
+                waveLineView.setVolume((int) volume);
             } else if (msg.what == 1) {
                 // This message is sent 500 ms after recording stops. filePathText holds either the
                 // status text or a path chosen in the picker, and an empty text means nothing has
                 // been recorded or chosen yet.
-                if (TextUtils.isEmpty((String) filePathText.getText())) {
+                if (TextUtils.isEmpty(filePathText.getText())) {
                     Toast.makeText(mContext, "请录音或选择音频文件", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -565,7 +566,7 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener 
             // Nothing is copied until a translation has produced text.
             if (TextUtils.isEmpty(resultStr))
                 return;
-            ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
+            ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             // 将文本内容放到系统剪贴板里。
             cm.setText(resultStr);
             Toast.makeText(mContext, "成功复制到剪切板", Toast.LENGTH_LONG).show();
