@@ -46,8 +46,7 @@ public class VipHorAdapter extends RecyclerView.Adapter<VipHorAdapter.VideoHolde
         // The view is inflated with no parent, so layout params from the root of item_vip_hor are
         // not applied when it is added to the RecyclerView.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_vip_hor, null, false);
-        VideoHolder holder = new VideoHolder(view);
-            return holder;
+        return new VideoHolder(view);
     }
 
     @Override

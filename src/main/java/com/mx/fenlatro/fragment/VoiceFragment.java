@@ -534,8 +534,7 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener 
             verifyAudioPermissions(getActivity());
         } else if (id == R.id.tv_select) {
             Intent intent = new Intent();
-            String IMAGE_TYPE = "audio/*";
-            intent.setType(IMAGE_TYPE);
+            intent.setType("audio/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(intent, 1);
         } else if (id == R.id.tv_translate) {
